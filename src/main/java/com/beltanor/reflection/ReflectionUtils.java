@@ -654,7 +654,7 @@ public class ReflectionUtils {
 		try {
 			Class<?> tipoRetorno = metodo.getReturnType();
 			
-			if (!tipoSalida.isAssignableFrom(tipoRetorno)) {
+			if (!AssignableUtils.isAssignableFrom(tipoSalida, tipoRetorno)) {
 				throw new IncompatibleType("La salida del método " + metodo.toString() + " (" + tipoRetorno.toString() + ") en el objeto del tipo " + objeto.getClass() + " no es compatible con la salida solicitada"
 						, tipoRetorno
 						, tipoSalida);
@@ -1050,8 +1050,9 @@ public class ReflectionUtils {
 			if (AssignableUtils.isPrimitiveAndWrapper(p1[i], p2[i])) {				
 				if (p1[i].isAssignableFrom(classes.get(i))) {
 					p2Fails++;
+				} else {
+					p1Fails++;
 				}
-				p1Fails++;
 			}
 		}
 		
@@ -1086,7 +1087,7 @@ public class ReflectionUtils {
 			}
 
 			for (Class<?> directInterface : children.getInterfaces()) {
-				if (AssignableUtils.isAssignableFrom(parent, directInterface)) {
+				if (parent.isInterface() && AssignableUtils.isAssignableFrom(parent, directInterface)) {
 					int interfaceDistance = classDistance(parent, directInterface);
 
 					if (minDistance == null || interfaceDistance < minDistance) {
@@ -1284,7 +1285,7 @@ public class ReflectionUtils {
 			int methodDistance = 0;
 			
 			for (int i = 0; i < methodTypes.length; i++) {
-				if (methodTypes[i].isAssignableFrom(classes.get(i))) {
+				if (AssignableUtils.isAssignableFrom(methodTypes[i], classes.get(i))) {
 					methodDistance += classDistance(methodTypes[i], classes.get(i));
 				} else {
 					continue nextMethod;
@@ -1399,8 +1400,9 @@ public class ReflectionUtils {
 			if (AssignableUtils.isPrimitiveAndWrapper(p1[i], p2[i])) {				
 				if (p1[i].isAssignableFrom(classes.get(i))) {
 					p2Fails++;
+				} else {
+					p1Fails++;
 				}
-				p1Fails++;
 			}
 		}
 		

@@ -1,0 +1,210 @@
+package com.beltanor.reflection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Clases de prueba usadas por los tests
+ */
+public class Beans {
+
+	@Retention(RetentionPolicy.RUNTIME)
+	public @interface Marca {
+	}
+
+	public static class Address {
+		private String city;
+		private String zip;
+
+		public Address() {
+		}
+
+		public Address(String city, String zip) {
+			this.city = city;
+			this.zip = zip;
+		}
+
+		public String getCity() {
+			return city;
+		}
+
+		public void setCity(String city) {
+			this.city = city;
+		}
+
+		public String getZip() {
+			return zip;
+		}
+	}
+
+	public static class Person {
+		private String name;
+		private int age;
+		private Address address;
+		public boolean active;
+
+		public Person() {
+		}
+
+		public Person(String name, int age) {
+			this.name = name;
+			this.age = age;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public int getAge() {
+			return age;
+		}
+
+		public Address getAddress() {
+			return address;
+		}
+
+		public void setAddress(Address address) {
+			this.address = address;
+		}
+
+		public String greet(String other) {
+			return "Hola " + other + ", soy " + name;
+		}
+
+		public int fail() {
+			throw new IllegalStateException("fallo");
+		}
+
+		public Object tag() {
+			return name;
+		}
+	}
+
+	public static class Employee extends Person {
+		@Marca
+		public String company;
+
+		@Marca
+		public String getCompany() {
+			return company;
+		}
+
+		public String isCompany() {
+			return company;
+		}
+
+		public boolean isBoss() {
+			return false;
+		}
+
+		@SuppressWarnings("unused")
+		private String getSecret() {
+			return "secreto";
+		}
+
+		@Override
+		public String tag() {
+			return company;
+		}
+	}
+
+	public static class Point {
+		private final int x;
+		private final int y;
+
+		public Point(int x, int y) {
+			this.x = x;
+			this.y = y;
+		}
+
+		public int getX() {
+			return x;
+		}
+
+		public int getY() {
+			return y;
+		}
+	}
+
+	public static class Built {
+		public final String via;
+
+		public Built() {
+			via = "()";
+		}
+
+		public Built(Object o) {
+			via = "Object";
+		}
+
+		public Built(Number n) {
+			via = "Number";
+		}
+
+		public Built(int i) {
+			via = "int";
+		}
+
+		public Built(String s) {
+			if (s.isEmpty()) {
+				throw new IllegalArgumentException("vacío");
+			}
+			via = "String";
+		}
+
+		public Built(int i, String s) {
+			via = "int,String";
+		}
+
+		public Built(int i, Object o) {
+			via = "int,Object";
+		}
+	}
+
+	public static class Overloads {
+		public final String via;
+
+		public Overloads() {
+			via = "()";
+		}
+
+		public Overloads(int a, Object b) {
+			via = "int";
+		}
+
+		public Overloads(Integer a, Object b) {
+			via = "Integer";
+		}
+
+		public String m(Object o) {
+			return "Object";
+		}
+
+		public String m(Number n) {
+			return "Number";
+		}
+
+		public String k(int a, Object b) {
+			return "int";
+		}
+
+		public String k(Integer a, Object b) {
+			return "Integer";
+		}
+
+		public String s(String a, Object b) {
+			return "String,Object";
+		}
+
+		public String s(Object a, String b) {
+			return "Object,String";
+		}
+	}
+
+	public abstract static class Abstracta {
+	}
+}
