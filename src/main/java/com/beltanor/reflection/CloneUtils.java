@@ -65,7 +65,7 @@ public class CloneUtils {
 				Object valorResto = ReflectionUtils.readField(field, resto, true);
 				if (valorResto != null) {
 					// Existe en el objeto resto y, por tanto, aplica al base
-					if (valorBase != null && !field.getType().isPrimitive() && !field.getType().getName().startsWith("java.")) {
+					if (valorBase != null && !field.getType().isPrimitive() && !field.getType().getName().startsWith("java.") && !field.getType().isEnum() && !field.getType().isArray()) {
 						// Hay objeto en el resto y en el base no primitivo con información, por lo
 						// que es necesario ir combinando todos los campos que se asignaron en este
 						// último

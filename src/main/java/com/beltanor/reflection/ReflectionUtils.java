@@ -849,7 +849,7 @@ public class ReflectionUtils {
 		}
 		
 		for (Method method : methods) {
-			if (method.getName().equals(methodName) && method.getParameterCount() == numArgs) {
+			if (method.getName().equals(methodName) && method.getParameterCount() == numArgs && !method.isBridge()) {
 				Class<?>[] types = method.getParameterTypes();
 				if (matches(types, classes)) {
 					validMethods.add(method);
@@ -1080,14 +1080,14 @@ public class ReflectionUtils {
 			
 			Integer minDistance = null;
 
-			Class<?> superClass = children.getSuperclass();
+			Class<?> superClass = children.isInterface() && children.getInterfaces().length == 0 ? Object.class : children.getSuperclass();
 
 			if (superClass != null && parent.isAssignableFrom(superClass)) {
 				minDistance = classDistance(parent, superClass);
 			}
 
 			for (Class<?> directInterface : children.getInterfaces()) {
-				if (parent.isInterface() && AssignableUtils.isAssignableFrom(parent, directInterface)) {
+				if ((parent.isInterface() || children.isInterface()) && AssignableUtils.isAssignableFrom(parent, directInterface)) {
 					int interfaceDistance = classDistance(parent, directInterface);
 
 					if (minDistance == null || interfaceDistance < minDistance) {

@@ -2,6 +2,7 @@ package com.beltanor.reflection;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Collection;
 
 /**
  * Clases de prueba usadas por los tests
@@ -10,6 +11,10 @@ public class Beans {
 
 	@Retention(RetentionPolicy.RUNTIME)
 	public @interface Marca {
+	}
+
+	public enum Estado {
+		ALTA, BAJA
 	}
 
 	public static class Address {
@@ -42,6 +47,8 @@ public class Beans {
 		private int age;
 		private Address address;
 		public boolean active;
+		public Estado estado;
+		public int[] nums;
 
 		public Person() {
 		}
@@ -82,6 +89,10 @@ public class Beans {
 		public Object tag() {
 			return name;
 		}
+
+		public Object with(Number n) {
+			return n;
+		}
 	}
 
 	public static class Employee extends Person {
@@ -109,6 +120,11 @@ public class Beans {
 		@Override
 		public String tag() {
 			return company;
+		}
+
+		@Override
+		public String with(Number n) {
+			return company + n;
 		}
 	}
 
@@ -149,6 +165,10 @@ public class Beans {
 			via = "int";
 		}
 
+		public Built(Collection<?> c) {
+			via = "Collection";
+		}
+
 		public Built(String s) {
 			if (s.isEmpty()) {
 				throw new IllegalArgumentException("vacío");
@@ -186,6 +206,10 @@ public class Beans {
 
 		public String m(Number n) {
 			return "Number";
+		}
+
+		public String m(Collection<?> c) {
+			return "Collection";
 		}
 
 		public String k(int a, Object b) {

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.beltanor.reflection.Beans.Address;
 import com.beltanor.reflection.Beans.Employee;
+import com.beltanor.reflection.Beans.Estado;
 import com.beltanor.reflection.Beans.Person;
 import com.beltanor.reflection.Beans.Point;
 
@@ -69,14 +70,21 @@ public class CloneUtilsTest {
 	public void combineReplacesTheFieldsSetInTheSecondAndMergesOwnBeans() throws Exception {
 		Person base = new Person("A", 1);
 		base.setAddress(new Address("Madrid", null));
+		base.estado = Estado.ALTA;
+		base.nums = new int[] { 1 };
 		Person resto = new Person("B", 2);
 		resto.setAddress(new Address(null, "28001"));
+		resto.estado = Estado.BAJA;
+		resto.nums = new int[] { 2 };
 
 		assertSame(base, CloneUtils.combine(base, resto, false));
 		assertEquals("B", base.getName());
 		assertEquals(2, base.getAge());
 		assertEquals("Madrid", base.getAddress().getCity());
 		assertEquals("28001", base.getAddress().getZip());
+		assertEquals(Estado.BAJA, base.estado);
+		assertEquals("ALTA", Estado.ALTA.name());
+		assertSame(resto.nums, base.nums);
 	}
 
 	@Test

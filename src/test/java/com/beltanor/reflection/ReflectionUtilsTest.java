@@ -54,6 +54,7 @@ public class ReflectionUtilsTest {
 		assertEquals("int,String", ReflectionUtils.initReflection(Built.class, Arrays.asList(5, "s")).via);
 		assertEquals("int", ReflectionUtils.initReflection(Overloads.class, classes(int.class, String.class), Arrays.asList(5, "s")).via);
 		assertEquals("Integer", ReflectionUtils.initReflection(Overloads.class, classes(Integer.class, String.class), Arrays.asList(5, "s")).via);
+		assertEquals("Collection", ReflectionUtils.initReflection(Built.class, classes(List.class), Arrays.asList((Object) null)).via);
 	}
 
 	@Test
@@ -133,6 +134,10 @@ public class ReflectionUtilsTest {
 		assertEquals("Object", ReflectionUtils.runMethod(overloads, "m", Arrays.asList("x")));
 		assertEquals("int", ReflectionUtils.runMethod(overloads, "k", Arrays.asList(5, "s"), classes(int.class, String.class)));
 		assertEquals("Integer", ReflectionUtils.runMethod(overloads, "k", Arrays.asList(5, "s"), classes(Integer.class, String.class)));
+		assertEquals("Collection", ReflectionUtils.runMethod(overloads, "m", Arrays.asList((Object) null), classes(List.class)));
+		Employee employee = new Employee();
+		employee.company = "ACME";
+		assertEquals("ACME4", ReflectionUtils.runMethod(employee, "with", Arrays.asList(4)));
 	}
 
 	@Test
