@@ -3,7 +3,10 @@ package com.beltanor.reflection;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Clase de utilidad que facilita un clonado genérico de objetos, aprovechando las capacidades de la
@@ -19,6 +22,12 @@ import java.util.List;
  * 
  */
 public class CloneUtils {
+
+	/**
+	 * Objetos base que se están combinando en el hilo actual, para no recorrer de nuevo un ciclo
+	 */
+	private static final ThreadLocal<Set<Object>> COMBINANDO = ThreadLocal
+			.withInitial(() -> Collections.newSetFromMap(new IdentityHashMap<>()));
 
 	/**
 	 * Método que permite "combinar" dos objetos de igual tipo, fusionando sus campos individuales y
@@ -56,25 +65,34 @@ public class CloneUtils {
 			return base;
 		}
 
-		// Se buscan todos los campos a combinar
-		Field[] fields = ReflectionUtils.getFieldsUpTo(base.getClass(), Object.class);
-		for (Field field : fields) {
-			if (field != null && !Modifier.isStatic(field.getModifiers())) {
-				// Lectura de ambos campos, base y resto
-				Object valorBase = ReflectionUtils.readField(field, base, true);
-				Object valorResto = ReflectionUtils.readField(field, resto, true);
-				if (valorResto != null) {
-					// Existe en el objeto resto y, por tanto, aplica al base
-					if (valorBase != null && !field.getType().isPrimitive() && !field.getType().getName().startsWith("java.") && !field.getType().isEnum() && !field.getType().isArray()) {
-						// Hay objeto en el resto y en el base no primitivo con información, por lo
-						// que es necesario ir combinando todos los campos que se asignaron en este
-						// último
-						valorResto = combine(valorBase, valorResto, false);
+		// Un objeto que ya se está combinando (referencia circular) queda como está
+		Set<Object> enCurso = COMBINANDO.get();
+		if (!enCurso.add(base)) {
+			return base;
+		}
+		try {
+			// Se buscan todos los campos a combinar
+			Field[] fields = ReflectionUtils.getFieldsUpTo(base.getClass(), Object.class);
+			for (Field field : fields) {
+				if (field != null && !Modifier.isStatic(field.getModifiers())) {
+					// Lectura de ambos campos, base y resto
+					Object valorBase = ReflectionUtils.readField(field, base, true);
+					Object valorResto = ReflectionUtils.readField(field, resto, true);
+					if (valorResto != null) {
+						// Existe en el objeto resto y, por tanto, aplica al base
+						if (valorBase != null && !field.getType().isPrimitive() && !field.getType().getName().startsWith("java.") && !field.getType().isEnum() && !field.getType().isArray()) {
+							// Hay objeto en el resto y en el base no primitivo con información, por lo
+							// que es necesario ir combinando todos los campos que se asignaron en este
+							// último
+							valorResto = combine(valorBase, valorResto, false);
+						}
+						// Escritura en el objeto base
+						ReflectionUtils.writeField(field, base, valorResto, true);
 					}
-					// Escritura en el objeto base
-					ReflectionUtils.writeField(field, base, valorResto, true);
 				}
 			}
+		} finally {
+			enCurso.remove(base);
 		}
 
 		return base;

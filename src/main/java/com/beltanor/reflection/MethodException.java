@@ -252,7 +252,7 @@ public class MethodException extends ReflectionException {
 	@Override
 	protected String getOnlyMsg() {
 		return super.getOnlyMsg() + (clase != null ? ". Clase: " + clase.getName() : "")
-				+ (nombreMetodo != null ? ". Método: " + nombreMetodo : "");
+				+ (getNombreMetodo() != null ? ". Método: " + getNombreMetodo() : "");
 	}
 
 }

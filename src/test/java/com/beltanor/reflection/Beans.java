@@ -20,6 +20,7 @@ public class Beans {
 	public static class Address {
 		private String city;
 		private String zip;
+		public Person owner;
 
 		public Address() {
 		}

@@ -76,8 +76,11 @@ public class CloneUtilsTest {
 		resto.setAddress(new Address(null, "28001"));
 		resto.estado = Estado.BAJA;
 		resto.nums = new int[] { 2 };
+		base.getAddress().owner = base;
+		resto.getAddress().owner = resto;
 
 		assertSame(base, CloneUtils.combine(base, resto, false));
+		assertSame(base, base.getAddress().owner);
 		assertEquals("B", base.getName());
 		assertEquals(2, base.getAge());
 		assertEquals("Madrid", base.getAddress().getCity());
