@@ -745,7 +745,7 @@ public class CloneUtils {
 	 *            Objeto origen con valor de la propiedad clonar
 	 * @param destino
 	 *            Objeto destino en el que clonar la propiedad del origen
-	 * @param fozarAcceso
+	 * @param forzarAcceso
 	 *            Forzar o no el acceso a la información del campo, a través de
 	 *            <code>getter/setter</code>, a través de su atributo o directamente, de igual modo
 	 *            que se realiza en las clases <code>Bean</code>
@@ -760,14 +760,14 @@ public class CloneUtils {
 	 *             No se proporcionó el campo a clonar
 	 */
 	public static <OutputType extends T, T> void cloneField(Field campo, T origen,
-			OutputType destino, boolean fozarAcceso)
+			OutputType destino, boolean forzarAcceso)
 			throws PropertyException, IncompatibleType, NullObject, NullArgument {
 
 		// Se obtiene el valor del campo del objeto origen
-		Object valor = ReflectionUtils.readField(campo, origen, fozarAcceso);
+		Object valor = ReflectionUtils.readField(campo, origen, forzarAcceso);
 
 		// Se inyecta dicho valor al campo de igual nombre del objeto destino
-		ReflectionUtils.writeField(campo, destino, valor, fozarAcceso);
+		ReflectionUtils.writeField(campo, destino, valor, forzarAcceso);
 	}
 
 	/**

@@ -216,11 +216,11 @@ public class MethodException extends ReflectionException {
 	}
 
 	/**
-	 * @param metodo
+	 * @param nombreMetodo
 	 *            Establece el nombre del método de error
 	 */
-	protected void setNombreMetodo(String metodo) {
-		this.nombreMetodo = metodo;
+	protected void setNombreMetodo(String nombreMetodo) {
+		this.nombreMetodo = nombreMetodo;
 	}
 
 	/**

@@ -1657,8 +1657,8 @@ public class ReflectionUtils {
 		Class<?> parentClass = type.getSuperclass();
 		
 		if (parentClass != null && (exclusiveParent == null || !parentClass.equals(exclusiveParent))) {
-			Method[] parentClassFields = getMethodsUpTo(parentClass, exclusiveParent);
-			result = concat(result, parentClassFields, Method.class);
+			Method[] parentClassMethods = getMethodsUpTo(parentClass, exclusiveParent);
+			result = concat(result, parentClassMethods, Method.class);
 		}
 		
 		return result;
@@ -1679,9 +1679,9 @@ public class ReflectionUtils {
 		Field[] result = getFieldsUpTo(type, exclusiveParent);
 		List<Field> finalList = new ArrayList<>();
 		
-		for (Field method : result) {
-			if (method.isAnnotationPresent(annotation)) {
-				finalList.add(method);
+		for (Field field : result) {
+			if (field.isAnnotationPresent(annotation)) {
+				finalList.add(field);
 			}
 		}
 		
