@@ -420,7 +420,6 @@ public class CloneUtils {
 	 * @throws NullType
 	 *             No existe clase asignada (ninguna de entrada y de salida)
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> T clone(T input, List<String> fields, boolean tolerateError)
 			throws NullObject, PropertyException, IncompatibleType, ClassException, MethodException,
 			NullType, InvocationException, InvalidArgument {
@@ -430,7 +429,7 @@ public class CloneUtils {
 		}
 
 		// Se instancia el objeto destino de la clonación (puede ser igual al origen).
-		T nuevo = (T) newInstanceFromModel(input, fields);
+		T nuevo = newInstanceFromModel(input, fields);
 		// Se procede a clonar cada campo, a partir de su reflexión
 		if (!cloneFields(input, nuevo, tolerateError) && !tolerateError) {
 			throw new PropertyException("No ha sido posible clonar algún campo del objeto");
@@ -611,7 +610,6 @@ public class CloneUtils {
 	 * @throws NullType
 	 *             No existe clase asignada (ninguna de entrada y de salida)
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> T clone(T input, List<Class<?>> classes, List<String> fields,
 			boolean tolerateError) throws NullObject, PropertyException, IncompatibleType,
 			ClassException, MethodException, NullType, InvocationException, InvalidArgument {
@@ -621,7 +619,7 @@ public class CloneUtils {
 		}
 
 		// Se instancia el objeto destino de la clonación (puede ser igual al origen).
-		T nuevo = (T) newInstanceFromModel(input, classes, fields);
+		T nuevo = newInstanceFromModel(input, classes, fields);
 		// Se procede a clonar cada campo, a partir de su reflexión
 		if (!cloneFields(input, nuevo, tolerateError) && !tolerateError) {
 			throw new PropertyException("No ha sido posible clonar algún campo del objeto");
@@ -939,7 +937,6 @@ public class CloneUtils {
 	 *             El modelo proporcionado para obtener la información del nuevo objeto es
 	 *             <code>null</code>
 	 */
-	@SuppressWarnings("unchecked")
 	private static <OutputType extends T, T> OutputType newInstanceFromModel(Class<OutputType> clazz,
 			final T model, final List<String> constructorFields) throws NonExistentMethodException,
 			ForbiddenMethodException, ClassException, MethodException, InvocationException,
@@ -965,10 +962,10 @@ public class CloneUtils {
 				arguments.add(ReflectionUtils.getPropertyReflection(model, field, true));
 			}
 			// Se busca el constructor y se instancia, para el objeto destino
-			output = (OutputType) ReflectionUtils.initReflection(clazz, classes, arguments);
+			output = ReflectionUtils.initReflection(clazz, classes, arguments);
 		} else {
 			// Construcción simple
-			output = (OutputType) ReflectionUtils.initReflection(clazz);
+			output = ReflectionUtils.initReflection(clazz);
 		}
 
 		return output;
@@ -1009,7 +1006,6 @@ public class CloneUtils {
 	 *             El modelo proporcionado para obtener la información del nuevo objeto es
 	 *             <code>null</code>
 	 */
-	@SuppressWarnings("unchecked")
 	private static <OutputType extends T, T> OutputType newInstanceFromModel(Class<OutputType> clazz,
 			final T model, final List<Class<?>> classes, final List<String> constructorFields)
 			throws NonExistentMethodException, ForbiddenMethodException, ClassException,
@@ -1029,10 +1025,10 @@ public class CloneUtils {
 				arguments.add(ReflectionUtils.getPropertyReflection(model, field, true));
 			}
 			// Se busca el constructor y se instancia, para el objeto destino
-			output = (OutputType) ReflectionUtils.initReflection(clazz, classes, arguments);
+			output = ReflectionUtils.initReflection(clazz, classes, arguments);
 		} else {
 			// Construcción simple
-			output = (OutputType) ReflectionUtils.initReflection(clazz, classes, null);
+			output = ReflectionUtils.initReflection(clazz, classes, null);
 		}
 
 		return output;

@@ -445,7 +445,7 @@ public class ReflectionUtils {
 	 * @throws InvocationException Lanzada dentro del método.
 	 */
 	public static Object runMethod(Object objeto, String nombreMetodo) throws NullObject, MethodException, AmbiguousMethodException, NullType, NullArgument, InvocationException, InvalidArgument {
-		return runMethod(objeto, nombreMetodo, (List<?>)null, (List<Class<?>>)null);
+		return runMethod(objeto, nombreMetodo, null, null);
 	}
 	
 	/**
@@ -465,7 +465,7 @@ public class ReflectionUtils {
 	 * @throws NullArgument Si algún argumento es null
 	 */
 	public static Object runMethod(Object objeto, String nombreMetodo, List<?> args) throws NullObject, MethodException, AmbiguousMethodException, NullType, NullArgument, InvocationException, InvalidArgument {
-		return runMethod(objeto, nombreMetodo, args, (List<Class<?>>)null);
+		return runMethod(objeto, nombreMetodo, args, null);
 	}
 	
 	/**
@@ -1450,7 +1450,7 @@ public class ReflectionUtils {
 	 * @throws NullArgument Si methodName es null
 	 */
 	public static Class<?> getReturnTypeMethod(Class<?> clazz, String methodName) throws MethodException, NullType, NullArgument {
-		return getReturnTypeMethod(clazz, methodName, (List<Class<?>>)null);
+		return getReturnTypeMethod(clazz, methodName, null);
 	}
 
 	/**
