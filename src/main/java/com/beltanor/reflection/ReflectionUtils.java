@@ -714,8 +714,7 @@ public class ReflectionUtils {
 		try {
 			if (classes != null && !classes.isEmpty()) {
 				
-				Class<?>[] arrayClaseDummy = new Class<?>[0];
-				Class<?>[] arrayClases = classes.toArray(arrayClaseDummy);
+				Class<?>[] arrayClases = classes.toArray(new Class<?>[0]);
 				
 				return clazz.getMethod(methodName, arrayClases);
 			} else {
@@ -787,8 +786,7 @@ public class ReflectionUtils {
 		try {
 			
 			if (classes != null && !classes.isEmpty()) {
-				Class<?>[] arrayClaseDummy = new Class<?>[0];
-				Class<?>[] arrayClases = classes.toArray(arrayClaseDummy);
+				Class<?>[] arrayClases = classes.toArray(new Class<?>[0]);
 				
 				return clazz.getMethod(methodName, arrayClases);
 			} else {
@@ -1138,8 +1136,7 @@ public class ReflectionUtils {
 		try {
 			if (classes != null && !classes.isEmpty()) {
 				
-				Class<?>[] arrayClaseDummy = new Class<?>[0];
-				Class<?>[] arrayClases = classes.toArray(arrayClaseDummy);
+				Class<?>[] arrayClases = classes.toArray(new Class<?>[0]);
 				
 				return clazz.getConstructor(arrayClases);
 			} else {
@@ -1192,8 +1189,7 @@ public class ReflectionUtils {
 		try {
 			if (classes != null && !classes.isEmpty()) {
 				
-				Class<?>[] arrayClaseDummy = new Class<?>[0];
-				Class<?>[] arrayClases = classes.toArray(arrayClaseDummy);
+				Class<?>[] arrayClases = classes.toArray(new Class<?>[0]);
 				
 				return clazz.getConstructor(arrayClases);
 			} else {
@@ -1741,9 +1737,7 @@ public class ReflectionUtils {
 			/*
 			 * get: The field object for the specified public field declared or inherited in this class is returned
 			 */
-			Field field = clazz.getField(name);
-			
-			return field;
+			return clazz.getField(name);
 			
 		} catch (NoSuchFieldException e) {
 			throw new NonExistentFieldException("No existe un atributo público", name, clazz, e);
